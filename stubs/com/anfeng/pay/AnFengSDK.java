@@ -19,7 +19,6 @@ public class AnFengSDK {
 
     private static AnFengSDKListener listener;
     private static String openId;
-    private static String token;
     private static boolean paid = false;
 
     public static void sdkInit(Activity activity, AnFengSDKListener sdkListener) {
@@ -29,19 +28,16 @@ public class AnFengSDK {
 
     public static void Login(Activity activity) {
         openId = UUID.randomUUID().toString();
-        token = UUID.randomUUID().toString();
-        listener.onLoginSuccess(openId, token);
+        listener.onLoginSuccess(openId, UUID.randomUUID().toString());
     }
 
     public static void Logout(Activity activity) {
         openId = null;
-        token = null;
         listener.onLogout();
     }
 
     public static void changeAccount(Activity activity) {
         openId = null;
-        token = null;
         listener.onChangeUser();
     }
 
