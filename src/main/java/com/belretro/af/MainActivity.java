@@ -335,11 +335,9 @@ public class MainActivity extends CmgePlug {
 		});
     }
        
-    public void submitUserExtraData(String roleData){
+    public void submitUserExtraData(final String roleData){
 
     	
-    	// The argument is copied into a final local so the anonymous Runnable can capture it.
-    	final String jsonData = roleData;
     	runOnUiThread(new Runnable() {
 			
 			@Override
@@ -351,7 +349,7 @@ public class MainActivity extends CmgePlug {
 					// {"roleId":"r1","roleName":"a","roleLevel":5,"zoneId":"1","zoneName":"s1"}. A
 					// missing key throws JSONException, which the catch below absorbs, so
 					// setRoleData is skipped without any message to Unity.
-					JSONObject jsonObject = new JSONObject(jsonData);
+					JSONObject jsonObject = new JSONObject(roleData);
 										
 					String id = jsonObject.getString("roleId");
 			        String name = jsonObject.getString("roleName");
@@ -367,16 +365,15 @@ public class MainActivity extends CmgePlug {
     	}); 
     }
     
-    public void submitUserUpGrade(String roleData){
+    public void submitUserUpGrade(final String roleData){
 
-    	final String jsonData = roleData;
     	runOnUiThread(new Runnable() {
     		@Override
     		public void run() {	  
     			
     			try
     			{
-    				JSONObject jsonObject = new JSONObject(jsonData);
+    				JSONObject jsonObject = new JSONObject(roleData);
 					 
 					 // Both keys are required; newLevel must parse as an int, so 7 and "7" both
 					 // give 7, while newLevelStr is passed on as given.
@@ -440,15 +437,14 @@ public class MainActivity extends CmgePlug {
 		});
     }
     
-    public void consumeVirCurrency(String data){
-    	final String consumeNums = data;
+    public void consumeVirCurrency(final String data){
     	this.runOnUiThread(new Runnable() {				
 			@Override
 			public void run() {
 				try{
 					// The whole argument must be a plain integer: "12" consumes 12, while "" or
 					// "12a" throws NumberFormatException, is caught, and consumes nothing.
-					AnFengSDK.consumeVirtualCurrency(Integer.parseInt(consumeNums));
+					AnFengSDK.consumeVirtualCurrency(Integer.parseInt(data));
 	    				
 				}catch(Exception ex){
 					ex.printStackTrace();
@@ -570,14 +566,13 @@ public class MainActivity extends CmgePlug {
      * Requires areaId and roleId in the JSON argument; if either is missing, createRole is not
      * called.
      */
-    public void createRole(String data){
-    	final String jsonData = data;
+    public void createRole(final String data){
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
     			try
     			{
-    				JSONObject jsonObject = new JSONObject(jsonData);
+    				JSONObject jsonObject = new JSONObject(data);
     				String areaId = jsonObject.getString("areaId");
 	
 					String roleId = jsonObject.getString("roleId");
@@ -593,21 +588,19 @@ public class MainActivity extends CmgePlug {
     }
     
     //支付	
-	@SuppressLint("NewApi") public void pay(String data){
+	@SuppressLint("NewApi") public void pay(final String data){
 		// pay takes JSON with orderId, payAmount, goodName, goodDesc and notifyUrl, and every key
 		// is required. payAmount is read with getString, so 6 and "6" both become "6". Nothing is
 		// returned: the outcome reaches Unity only through the pay callbacks of the listener
 		// registered in initSDK.
 		showLog("pay begin......");
 		
-		final String jsonData = data;
-		
 		this.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				try
 				{
-					JSONObject jsonObject = new JSONObject(jsonData);
+					JSONObject jsonObject = new JSONObject(data);
 					 String orderId = jsonObject.getString("orderId");
 					 String payAmount = jsonObject.getString("payAmount");
 					 String goodName = jsonObject.getString("goodName");
